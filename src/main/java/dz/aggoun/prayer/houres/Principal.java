@@ -310,6 +310,10 @@ public class Principal extends Frame implements Runnable{
 		}
 	}
 	
+	public static void main(String[] args) throws IOException, AWTException {
+		new Principal(args.length > 0 ? args[0] : null);
+	}
+	
 	@Override
 	public void run() {
 		while (true){
@@ -615,8 +619,10 @@ public class Principal extends Frame implements Runnable{
 	    		dohr.setNom("الجمعة"	);
 	    	
 	    	dohr.setFileDouaa("Fadl_j");
-	    	// tempsEnMin is recomputed from the hour and minute so the adhan match and the
-	    	// highlight test use the same value.
+	    	// Dohr takes the configured Friday time, and tempsEnMin is recomputed from it so the
+	    	// adhan match and the highlight test use the same value.
+	    	dohr.setHeure_p(joumouaH);
+	    	dohr.setMin_p(joumouaM);
 	    	dohr.setTempsEnMin((dohr.getHeure_p()*60 + dohr.getMin_p()));	
 	    }
 	    asr = jour.getHoraires().get(2);
