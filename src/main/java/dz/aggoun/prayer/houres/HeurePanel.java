@@ -24,8 +24,7 @@ public class HeurePanel {
 	/**
 	 * The bottom bar, 30% of the screen height: a clock that a timer keeps current between the
 	 * Hijri date (moved by deltaHijir days) and the Gregorian date, then the joumoua text, in the
-	 * colour string couleur on fond. With changementHeure = 1 the Gregorian date is given in French
-	 * too.
+	 * colour string couleur on fond. With changementHeure = 1 the day's name is given in French too.
 	 */
 	public JPanel mettreEnForme(int hEcran, Color fond, String couleur, String joumoua, int deltaHijir,
 			int changementHeure) {
@@ -47,7 +46,7 @@ public class HeurePanel {
 			LocalDate aujourdhui = LocalDate.now();
 			String gregorien = aujourdhui.format(DateTimeFormatter.ofPattern("EEEE'<br>'d MMMM yyyy", ARABE));
 			if (changementHeure == 1)
-				gregorien = aujourdhui.format(DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.FRENCH)) + "<br>" + gregorien;
+				gregorien += aujourdhui.format(DateTimeFormatter.ofPattern("'<br>'EEEE", Locale.FRENCH));
 			date.setText(html(couleur, gregorien));
 			hijri.setText(html(couleur, HijrahDate.from(aujourdhui).plus(deltaHijir, ChronoUnit.DAYS)
 					.format(DateTimeFormatter.ofPattern("d MMMM'<br>'yyyy", ARABE))));

@@ -33,7 +33,7 @@ public class PrierePanel {
 		heureLabel.setForeground(Color.WHITE);
 		panel.add(heureLabel);
 		if (chourouk != null) {
-			JLabel chouroukLabel = new JLabel((changementHeure == 1 ? "Chourouk " : "") + "الشروق " + chourouk, JLabel.CENTER);
+			JLabel chouroukLabel = new JLabel("الشروق " + chourouk, JLabel.CENTER);
 			chouroukLabel.setFont(new Font("Dialog", Font.PLAIN, hEcran / 28));
 			chouroukLabel.setForeground(Color.WHITE);
 			panel.add(chouroukLabel);
