@@ -198,8 +198,10 @@ public class PrincipalTest {
 	private static Container rangee(JFrame f) throws InterruptedException {
 		for (int i = 0; i < 700; i++) {
 			if (f.getContentPane().getLayout() instanceof BorderLayout) {
-				Component centre = ((BorderLayout) f.getContentPane().getLayout()).getLayoutComponent(BorderLayout.CENTER);
-				if (centre instanceof Container && ((Container) centre).getComponentCount() == 5)
+				BorderLayout layout = (BorderLayout) f.getContentPane().getLayout();
+				Component centre = layout.getLayoutComponent(BorderLayout.CENTER);
+				// The bottom bar is laid last.
+				if (centre instanceof Container && ((Container) centre).getComponentCount() == 5 && layout.getLayoutComponent(BorderLayout.PAGE_END) != null)
 					return (Container) centre;
 			}
 			Thread.sleep(100);
