@@ -20,6 +20,10 @@ import javax.swing.Timer;
 public class HeurePanel {
 
 	private static final Locale ARABE = new Locale("ar");
+	private static final DateTimeFormatter GREGORIEN = DateTimeFormatter.ofPattern("EEEE'<br>'d MMMM yyyy", ARABE);
+	private static final DateTimeFormatter JOUR_FRANCAIS = DateTimeFormatter.ofPattern("'<br>'EEEE", Locale.FRENCH);
+	private static final DateTimeFormatter HIJRI = DateTimeFormatter.ofPattern("d MMMM'<br>'yyyy", ARABE);
+	private static final DateTimeFormatter HORLOGE = DateTimeFormatter.ofPattern("HH:mm:ss");
 
 	/**
 	 * The bottom bar, 30% of the screen height: a clock that a timer keeps current between the
@@ -44,13 +48,13 @@ public class HeurePanel {
 
 		ActionListener miseAJour = e -> {
 			LocalDate aujourdhui = LocalDate.now();
-			String gregorien = aujourdhui.format(DateTimeFormatter.ofPattern("EEEE'<br>'d MMMM yyyy", ARABE));
+			String gregorien = aujourdhui.format(GREGORIEN);
 			if (changementHeure == 1)
-				gregorien += aujourdhui.format(DateTimeFormatter.ofPattern("'<br>'EEEE", Locale.FRENCH));
+				gregorien += aujourdhui.format(JOUR_FRANCAIS);
 			date.setText(html(couleur, gregorien));
 			hijri.setText(html(couleur, HijrahDate.from(aujourdhui).plus(deltaHijir, ChronoUnit.DAYS)
-					.format(DateTimeFormatter.ofPattern("d MMMM'<br>'yyyy", ARABE))));
-			heure.setText(html(couleur, LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"))));
+					.format(HIJRI)));
+			heure.setText(html(couleur, LocalTime.now().format(HORLOGE)));
 		};
 		miseAJour.actionPerformed(null);
 		new Timer(1000, miseAJour).start();

@@ -148,8 +148,10 @@ public class PrincipalTest {
 	private static String[] ligneDuJour() throws Exception {
 		Calendar c = Calendar.getInstance();
 		String[] ligne = Files.readAllLines(Paths.get("Files", (c.get(Calendar.MONTH) + 1) + ".csv")).get(c.get(Calendar.DATE) - 1).split(",");
-		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
-			ligne[1] = config().getProperty("joumouaH") + ":" + String.format("%02d", Integer.valueOf(config().getProperty("joumouaM")));
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
+			Properties p = config();
+			ligne[1] = p.getProperty("joumouaH") + ":" + String.format("%02d", Integer.valueOf(p.getProperty("joumouaM")));
+		}
 		return ligne;
 	}
 
