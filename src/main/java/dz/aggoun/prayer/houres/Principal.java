@@ -153,9 +153,9 @@ public class Principal extends Frame implements Runnable{
 
 
 	/**
-	 * A non-null type loads config_tmp.properties and keeps the window decorations. Any missing
-	 * numeric key makes replace throw NullPointerException, which the IOException catch does not
-	 * handle, so construction fails.
+	 * A non-null type loads config_tmp.properties and keeps the window decorations. A missing or
+	 * unreadable file is thrown on, and any missing numeric key makes replace throw
+	 * NullPointerException, so construction fails.
 	 */
 	public Principal(String type) throws IOException, AWTException {
 		
@@ -213,7 +213,7 @@ public class Principal extends Frame implements Runnable{
 			changementHeure =  Integer.valueOf(prop.getProperty("changementHeure").replace(" ", ""));
 
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			throw ex;
 		} finally {
 			if (input != null) {
 				try {
@@ -356,10 +356,13 @@ public class Principal extends Frame implements Runnable{
 			} else
 			
 				salatNow = null;
-				// This call runs on every pass, not only when no prayer matches, because the
-				// unbraced else covers just the assignment above; the prayer row is rebuilt each
-				// minute.
+				// This runs on every pass, not only when no prayer matches, because the unbraced
+				// else covers just the assignment above: each minute the prayer row is rebuilt and
+				// takes the old row's place on the board.
+				contentPane.remove(panelPrieres);
 				miseEnFormePanelPrieres(false);
+				contentPane.add(panelPrieres, BorderLayout.CENTER);
+				contentPane.revalidate();
 				
 				if (salatNow != null) {
 					panelAzane = new AzanePanel().mettreEnForme(image_azane, hEcran);

@@ -3,6 +3,7 @@ package dz.aggoun.prayer.houres;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
@@ -85,6 +86,16 @@ public class PrincipalTest {
 		assertFalse(f.getContentPane() instanceof JPanelTexteDefilant);
 		rangee(f);
 		assertTrue(textes(entete(f)).contains("مسجد التجربة"));
+	}
+
+	@Test
+	public void eachMinuteTheRebuiltRowTakesTheOldRowsPlace() throws Exception {
+		JFrame f = demarrer(copie("typeInfo", "0"), "1");
+		Container avant = rangee(f);
+		for (int i = 0; i < 620 && avant.getParent() != null; i++)
+			Thread.sleep(100);
+		assertNull("the old row leaves the board", avant.getParent());
+		assertEquals(f.getContentPane(), rangee(f).getParent());
 	}
 
 	@Test
