@@ -613,8 +613,8 @@ public class Principal extends Frame implements Runnable{
 		// Expected row order: 0 sobh, 1 dohr, 2 asr, 3 maghreb, 4 icha, 5 chourouk.
 		sobh = jour.getHoraires().get(0);
 	    dohr = jour.getHoraires().get(1);	
-	    // 6 is Calendar.FRIDAY. Dohr is renamed for the Friday prayer and gets its own douaa file.
-	    if ( calendar.get(Calendar.DAY_OF_WEEK) == 6) {
+	    // Dohr is renamed for the Friday prayer and gets its own douaa file.
+	    if ( calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
 	    	if (changementHeure == 1) {
 	    		dohr.setNom("Joumoua|الجمعة"	);
 	    	}
@@ -693,7 +693,7 @@ public class Principal extends Frame implements Runnable{
 	boolean notDorhJoumou3a() {
 		// permet d'eviter le vendredi a Dorh d'afficher ikama
 		
-		if ((prochaineSalat != dohr && calendar.get(Calendar.DAY_OF_WEEK) == 6 ) || calendar.get(Calendar.DAY_OF_WEEK) != 6) 
+		if ((prochaineSalat != dohr && calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY ) || calendar.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY) 
 			return true;
 		return false;
 	}
