@@ -13,18 +13,18 @@ import javax.swing.border.MatteBorder;
 public class PrierePanel {
 
 	/**
-	 * One prayer's cell: border mb, background priereCouleur, the minaret icon coleur, the name in
-	 * the colour string fond (both parts of "Latin|Arabic" when changementHeure is 1) and the time;
-	 * for sobh also the chourouk time, null for the others.
+	 * One prayer's cell: border mb, background priereCouleur, the minaret icon image, the name in
+	 * the colour string couleurNom (both parts of "Latin|Arabic" when changementHeure is 1) and the
+	 * time; for sobh also the chourouk time, null for the others.
 	 */
-	public JPanel mettreEnForme(MatteBorder mb, Color priereCouleur, ImageIcon coleur, String nom, String heure,
-			String fond, String chourouk, int changementHeure) {
+	public JPanel mettreEnForme(MatteBorder mb, Color priereCouleur, ImageIcon image, String nom, String heure,
+			String couleurNom, String chourouk, int changementHeure) {
 		int hEcran = Toolkit.getDefaultToolkit().getScreenSize().height;
 		JPanel panel = new JPanel(new GridLayout(0, 1));
 		panel.setBorder(mb);
 		panel.setBackground(priereCouleur);
-		panel.add(new JLabel(coleur, JLabel.CENTER));
-		JLabel nomLabel = new JLabel("<html><div align='center'><font color='" + fond + "'>"
+		panel.add(new JLabel(image, JLabel.CENTER));
+		JLabel nomLabel = new JLabel("<html><div align='center'><font color='" + couleurNom + "'>"
 				+ (changementHeure == 1 ? nom.replace("|", "<br>") : nom) + "</font></div></html>", JLabel.CENTER);
 		nomLabel.setFont(new Font("Dialog", Font.BOLD, hEcran / 22));
 		panel.add(nomLabel);

@@ -105,8 +105,8 @@ public class Principal extends Frame implements Runnable{
 	private int diffSec;
 	private int infoApresInfo = 1;
 	
-	private String fond_off = "#E2DAE8";
-	private String fond_on = "#EDD600";
+	private String couleurNom_off = "#E2DAE8";
+	private String couleurNom_on = "#EDD600";
 	private String couleurPoliceHeure = "white";
 
 
@@ -176,8 +176,8 @@ public class Principal extends Frame implements Runnable{
 			mosquee.setVille(prop.getProperty("villemosquee"));
 			mosquee.setCouleur(prop.getProperty("couleur_nom_mosquee"));
 			
-			fond_off = prop.getProperty("coleur_nom_priere_off");
-			fond_on = prop.getProperty("coleur_nom_priere_on");
+			couleurNom_off = prop.getProperty("coleur_nom_priere_off");
+			couleurNom_on = prop.getProperty("coleur_nom_priere_on");
 			couleurPoliceHeure = prop.getProperty("couleurPoliceHeure");
 			priereCouleur_off = new Color(Integer.valueOf(prop.getProperty("fond_prierre_off_r").replace(" ", "")),
 						Integer.valueOf(prop.getProperty("fond_prierre_off_g").replace(" ", "")),
@@ -551,22 +551,22 @@ public class Principal extends Frame implements Runnable{
 		panelPrieres.setPreferredSize(new Dimension(10000, (int) Math.round(hEcran * 0.3)));
 		panelPrieres.setMaximumSize(new Dimension(10000, (int) Math.round(hEcran * 0.3)));
 
-		panelPrieres1 = new PrierePanel().mettreEnForme(icha.getMb(), icha.getPriereCouleur(), icha.getColeur(),
-				icha.getNom(), icha.getHeure_p() + ":" + completerZero(icha.getMin_p()), icha.getFond(), null, changementHeure);
+		panelPrieres1 = new PrierePanel().mettreEnForme(icha.getMb(), icha.getPriereCouleur(), icha.getImage(),
+				icha.getNom(), icha.getHeure_p() + ":" + completerZero(icha.getMin_p()), icha.getCouleurNom(), null, changementHeure);
 
-		panelPrieres2 = new PrierePanel().mettreEnForme(maghreb.getMb(), maghreb.getPriereCouleur(), maghreb.getColeur(),
-				maghreb.getNom(), maghreb.getHeure_p() + ":" + completerZero(maghreb.getMin_p()), maghreb.getFond(), null, changementHeure);
+		panelPrieres2 = new PrierePanel().mettreEnForme(maghreb.getMb(), maghreb.getPriereCouleur(), maghreb.getImage(),
+				maghreb.getNom(), maghreb.getHeure_p() + ":" + completerZero(maghreb.getMin_p()), maghreb.getCouleurNom(), null, changementHeure);
 
-		panelPrieres3 = new PrierePanel().mettreEnForme(asr.getMb(), asr.getPriereCouleur(), asr.getColeur(),
-				asr.getNom(), asr.getHeure_p() + ":" + completerZero(asr.getMin_p()), asr.getFond(), null, changementHeure);
+		panelPrieres3 = new PrierePanel().mettreEnForme(asr.getMb(), asr.getPriereCouleur(), asr.getImage(),
+				asr.getNom(), asr.getHeure_p() + ":" + completerZero(asr.getMin_p()), asr.getCouleurNom(), null, changementHeure);
 
-		panelPrieres4 = new PrierePanel().mettreEnForme(dohr.getMb(), dohr.getPriereCouleur(), dohr.getColeur(),
-				dohr.getNom(), dohr.getHeure_p() + ":" + completerZero(dohr.getMin_p()), dohr.getFond(), null, changementHeure);
+		panelPrieres4 = new PrierePanel().mettreEnForme(dohr.getMb(), dohr.getPriereCouleur(), dohr.getImage(),
+				dohr.getNom(), dohr.getHeure_p() + ":" + completerZero(dohr.getMin_p()), dohr.getCouleurNom(), null, changementHeure);
 
 		// A "0" is prefixed to the hours of sobh and chourouk, so their hour must be a single
 		// digit.
-		panelPrieres5 = new PrierePanel().mettreEnForme(sobh.getMb(), sobh.getPriereCouleur(), sobh.getColeur(),
-				sobh.getNom(), "0" + sobh.getHeure_p() + ":" + completerZero(sobh.getMin_p()), sobh.getFond(),
+		panelPrieres5 = new PrierePanel().mettreEnForme(sobh.getMb(), sobh.getPriereCouleur(), sobh.getImage(),
+				sobh.getNom(), "0" + sobh.getHeure_p() + ":" + completerZero(sobh.getMin_p()), sobh.getCouleurNom(),
 				"0" + chourouk.getHeure_p() + ":" + completerZero(chourouk.getMin_p()), changementHeure);
 		if (salatNow != null && ikama == true) {
 			// The countdown starts one minute below the delay, since one minute has already passed
@@ -608,7 +608,7 @@ public class Principal extends Frame implements Runnable{
 
 		// The CSV file is chosen by month and the row by day of month, zero-based: 15 March reads
 		// row 14 of "3.csv".
-		jour = Jour.mapToJour(fichierDuJour.getSearchLine(calendar.get(Calendar.DATE) - 1), image_off, fond_off, white, priereCouleur_off, changementHeure);
+		jour = Jour.mapToJour(fichierDuJour.getSearchLine(calendar.get(Calendar.DATE) - 1), image_off, couleurNom_off, white, priereCouleur_off, changementHeure);
 	    
 		// Expected row order: 0 sobh, 1 dohr, 2 asr, 3 maghreb, 4 icha, 5 chourouk.
 		sobh = jour.getHoraires().get(0);
@@ -638,16 +638,16 @@ public class Principal extends Frame implements Runnable{
 		
 		if ((sobh.getHeure_p() * 60 + sobh.getMin_p()) + sobh.getAttente_p() > tempsNow) {
 			
-			sobh.setColeur(image_on);
-			sobh.setFond(fond_on);			
+			sobh.setImage(image_on);
+			sobh.setCouleurNom(couleurNom_on);			
 			sobh.setMb(yellow);
 			sobh.setPriereCouleur(priereCouleur_on);
 			prochaineSalat = sobh;
 			
 		} else if ((dohr.getTempsEnMin() + dohr.getAttente_p()) > tempsNow) {
 
-			dohr.setColeur(image_on);
-			dohr.setFond(fond_on);
+			dohr.setImage(image_on);
+			dohr.setCouleurNom(couleurNom_on);
 			dohr.setMb(yellow);
 			dohr.setPriereCouleur(priereCouleur_on);
 
@@ -656,8 +656,8 @@ public class Principal extends Frame implements Runnable{
 			
 		} else if ((asr.getTempsEnMin() + asr.getAttente_p()) > tempsNow) {
 
-			asr.setColeur(image_on);
-			asr.setFond(fond_on);
+			asr.setImage(image_on);
+			asr.setCouleurNom(couleurNom_on);
 			asr.setMb(yellow);
 			asr.setPriereCouleur(priereCouleur_on);
 
@@ -667,8 +667,8 @@ public class Principal extends Frame implements Runnable{
 		} else if ((maghreb.getTempsEnMin() + maghreb.getAttente_p()) > tempsNow) {
 		
 			
-			maghreb.setColeur(image_on);
-			maghreb.setFond(fond_on);
+			maghreb.setImage(image_on);
+			maghreb.setCouleurNom(couleurNom_on);
 			maghreb.setMb(yellow);
 			maghreb.setPriereCouleur(priereCouleur_on);
 
@@ -677,8 +677,8 @@ public class Principal extends Frame implements Runnable{
 
 		} else {
 			
-			icha.setColeur(image_on);
-			icha.setFond(fond_on);
+			icha.setImage(image_on);
+			icha.setCouleurNom(couleurNom_on);
 			icha.setMb(yellow);
 			icha.setPriereCouleur(priereCouleur_on);
 			maghreb.setMb(whiteleft);

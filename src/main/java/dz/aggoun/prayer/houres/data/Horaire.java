@@ -7,7 +7,7 @@ import javax.swing.border.MatteBorder;
 
 /**
  * One time of the day and the look of its cell: border mb, background priereCouleur, minaret
- * icon coleur and name colour fond (an HTML colour string).
+ * icon image and name colour couleurNom (an HTML colour string).
  */
 public class Horaire {
 
@@ -23,8 +23,8 @@ public class Horaire {
 	private int compteur;
 	private MatteBorder mb;
 	private Color priereCouleur;
-	private ImageIcon coleur;
-	private String fond;
+	private ImageIcon image;
+	private String couleurNom;
 
 	public int getHeure_p() {
 		return heure_p;
@@ -106,19 +106,19 @@ public class Horaire {
 		this.priereCouleur = priereCouleur;
 	}
 
-	public ImageIcon getColeur() {
-		return coleur;
+	public ImageIcon getImage() {
+		return image;
 	}
 
-	public void setColeur(ImageIcon coleur) {
-		this.coleur = coleur;
+	public void setImage(ImageIcon image) {
+		this.image = image;
 	}
 
-	public String getFond() {
-		return fond;
+	public String getCouleurNom() {
+		return couleurNom;
 	}
 
-	public void setFond(String fond) {
-		this.fond = fond;
+	public void setCouleurNom(String couleurNom) {
+		this.couleurNom = couleurNom;
 	}
 }

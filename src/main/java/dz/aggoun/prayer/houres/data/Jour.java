@@ -28,7 +28,7 @@ public class Jour {
 	 * Turns a row of "H:MM" times into a Jour whose times all have the "off" look. With
 	 * changementHeure = 1 every name is "Latin|Arabic", with 0 Arabic alone.
 	 */
-	public static Jour mapToJour(String[] ligne, ImageIcon image_off, String fond_off, MatteBorder border,
+	public static Jour mapToJour(String[] ligne, ImageIcon image_off, String couleurNom_off, MatteBorder border,
 			Color priereCouleur_off, int changementHeure) {
 		Jour jour = new Jour();
 		for (int i = 0; i < NOMS.length; i++) {
@@ -42,8 +42,8 @@ public class Jour {
 			horaire.setFileDouaa("Douaa");
 			horaire.setCouleurDouaa(priereCouleur_off);
 			horaire.setCompteur(1);
-			horaire.setColeur(image_off);
-			horaire.setFond(fond_off);
+			horaire.setImage(image_off);
+			horaire.setCouleurNom(couleurNom_off);
 			horaire.setMb(border);
 			horaire.setPriereCouleur(priereCouleur_off);
 			jour.horaires.add(horaire);
