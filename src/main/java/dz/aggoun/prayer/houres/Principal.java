@@ -79,7 +79,7 @@ public class Principal extends Frame implements Runnable{
 	final ImageIcon image_azane = new ImageIcon(file.getAbsolutePath() + File.separator + "Images" + File.separator + "azane.gif");
 	final MatteBorder yellow = BorderFactory.createMatteBorder(0, 3, 0, 3, Color.YELLOW);
 	final MatteBorder white = BorderFactory.createMatteBorder(0, 3, 0, 0, Color.WHITE);
-	final MatteBorder whiteleft = BorderFactory.createMatteBorder(0, 0, 0, 3, Color.WHITE);
+	final MatteBorder whiteright = BorderFactory.createMatteBorder(0, 0, 0, 3, Color.WHITE);
 	
 	
 	// initialisation des couleurs
@@ -651,7 +651,7 @@ public class Principal extends Frame implements Runnable{
 			dohr.setMb(yellow);
 			dohr.setPriereCouleur(priereCouleur_on);
 
-			sobh.setMb(whiteleft); // bordure blanche a droite pour la priere precedente
+			sobh.setMb(whiteright); // bordure blanche a droite pour la priere precedente
 			prochaineSalat = dohr;
 			
 		} else if ((asr.getTempsEnMin() + asr.getAttente_p()) > tempsNow) {
@@ -661,7 +661,7 @@ public class Principal extends Frame implements Runnable{
 			asr.setMb(yellow);
 			asr.setPriereCouleur(priereCouleur_on);
 
-			dohr.setMb(whiteleft);
+			dohr.setMb(whiteright);
 			prochaineSalat = asr;
 
 		} else if ((maghreb.getTempsEnMin() + maghreb.getAttente_p()) > tempsNow) {
@@ -672,7 +672,7 @@ public class Principal extends Frame implements Runnable{
 			maghreb.setMb(yellow);
 			maghreb.setPriereCouleur(priereCouleur_on);
 
-			asr.setMb(whiteleft);
+			asr.setMb(whiteright);
 			prochaineSalat = maghreb;
 
 		} else {
@@ -681,7 +681,7 @@ public class Principal extends Frame implements Runnable{
 			icha.setCouleurNom(couleurNom_on);
 			icha.setMb(yellow);
 			icha.setPriereCouleur(priereCouleur_on);
-			maghreb.setMb(whiteleft);
+			maghreb.setMb(whiteright);
 			prochaineSalat = icha;
 		}
 	}
