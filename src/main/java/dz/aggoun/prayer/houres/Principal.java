@@ -73,8 +73,8 @@ public class Principal extends Frame implements Runnable{
 	final File file = new File("");
 	final ImageIcon image_off = new ImageIcon(file.getAbsolutePath() + File.separator + "Images" + File.separator + "minaret_off.png");
 	final ImageIcon image_on = new ImageIcon(file.getAbsolutePath() + File.separator + "Images" + File.separator + "minaret_on.png");
-	final ImageIcon image_v = new ImageIcon(file.getAbsolutePath() + File.separator + "Images" + File.separator + "logo.png");
-	final ImageIcon logo_v = new ImageIcon(file.getAbsolutePath() + File.separator + "Images" + File.separator + "logo_p.png");
+	final ImageIcon image_logo = new ImageIcon(file.getAbsolutePath() + File.separator + "Images" + File.separator + "logo.png");
+	final ImageIcon image_logo_p = new ImageIcon(file.getAbsolutePath() + File.separator + "Images" + File.separator + "logo_p.png");
 	final ImageIcon image_ikama = new ImageIcon(file.getAbsolutePath() + File.separator + "Images" + File.separator + "phone.gif");
 	final ImageIcon image_azane = new ImageIcon(file.getAbsolutePath() + File.separator + "Images" + File.separator + "azane.gif");
 	final MatteBorder yellow = BorderFactory.createMatteBorder(0, 3, 0, 3, Color.YELLOW);
@@ -111,7 +111,7 @@ public class Principal extends Frame implements Runnable{
 
 
 	Thread tr;
-	private PlayerSound t= new PlayerSound();
+	private PlayerSound playerSound= new PlayerSound();
 	/**
 	 * Kept after construction so that run() can re-read typeInfo each minute.
 	 */
@@ -145,7 +145,7 @@ public class Principal extends Frame implements Runnable{
 							" ويستثنى من ذلك أغراض الاستعمال الشخصي غير التجاري" +
 						" <br>" + "© 2016 "
 							+ "PRAYERAPP "+ "</div></html>", JLabel.CENTER),					
-						"تواصل معنا ", JOptionPane.INFORMATION_MESSAGE, logo_v);
+						"تواصل معنا ", JOptionPane.INFORMATION_MESSAGE, image_logo_p);
 			}
 		}
 	}
@@ -249,7 +249,7 @@ public class Principal extends Frame implements Runnable{
 		f.setSize(xSize, ySize);
 		f.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 		f.setBackground(Color.WHITE);
-		Entete = new EntetePanel().mettreEnForme(image_v, mosquee, hEcran, heureFond);
+		Entete = new EntetePanel().mettreEnForme(image_logo, mosquee, hEcran, heureFond);
 		DateHeure = new HeurePanel().mettreEnForme(hEcran, heureFond, couleurPoliceHeure,joumoua,deltaHijir,changementHeure );
 		miseEnFormePanelPrieres(false);
 		contentPane.add(Entete, BorderLayout.PAGE_START);
@@ -376,7 +376,7 @@ public class Principal extends Frame implements Runnable{
 					
 					try {
 						if (sonAdhane==1){
-							t.playSound("Files/beep.wav");
+							playerSound.playSound("Files/beep.wav");
 						}
 						// The adhan screen stays up for 70 s, and a beep plays first if sonAdhane
 						// is 1.
@@ -402,7 +402,7 @@ public class Principal extends Frame implements Runnable{
 						// an empty pane.
 						contentPane = f.getContentPane();
 						contentPane.setLayout(new BorderLayout());
-						Entete = new EntetePanel().mettreEnForme(image_v,mosquee, hEcran, heureFond);
+						Entete = new EntetePanel().mettreEnForme(image_logo,mosquee, hEcran, heureFond);
 						
 						contentPane.add(Entete, BorderLayout.PAGE_START);
 						if (notDorhJoumou3a())
