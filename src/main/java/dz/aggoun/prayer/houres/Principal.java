@@ -256,7 +256,7 @@ public class Principal extends Frame implements Runnable{
 		contentPane.add(panelPrieres, BorderLayout.CENTER);
 		contentPane.add(DateHeure, BorderLayout.PAGE_END);
 		
-		// nettoyer la tete de la fenetre si ce n"est pour l'admin
+		// nettoyer la tete de la fenetre si ce n'est pour l'admin
 		if (type == null)
 			f.setUndecorated(true);
 		
@@ -491,7 +491,7 @@ public class Principal extends Frame implements Runnable{
 								// and sets diffSec to 0, so the sleep at the end of the loop adds
 								// nothing before it clears premierLancement.
 								if (premierLancement) {
-									Thread.sleep(diffSec*1000); // une first fois pour se synchroniser sur la minute
+									Thread.sleep(diffSec*1000); // une premiere fois pour se synchroniser sur la minute
 									diffSec= 0;
 								}
 								else {
@@ -568,7 +568,7 @@ public class Principal extends Frame implements Runnable{
 		panelPrieres5 = new PrierePanel().mettreEnForme(sobh.getMb(), sobh.getPriereCouleur(), sobh.getImage(),
 				sobh.getNom(), "0" + sobh.getHeure_p() + ":" + completerZero(sobh.getMin_p()), sobh.getCouleurNom(),
 				"0" + chourouk.getHeure_p() + ":" + completerZero(chourouk.getMin_p()), changementHeure);
-		if (salatNow != null && ikama == true) {
+		if (salatNow != null && ikama) {
 			// The countdown starts one minute below the delay, since one minute has already passed
 			// since the adhan.
 			panelIkama = new IkamaPanelPetite().mettreEnForme(image_ikama, salatNow.getAttente_p() - 1, hEcran, salatNow.getNom(), sonIkama);
